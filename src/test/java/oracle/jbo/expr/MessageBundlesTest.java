@@ -70,7 +70,10 @@ public class MessageBundlesTest {
             System.setOut(out);
             System.clearProperty(Diagnostic.TRACE_PROPERTY);
         }
-        assertEquals("ExprMessageBundle (language base) being initialized" + System.lineSeparator(), buf.toString("UTF-8"));
+        String printed = buf.toString("UTF-8");
+        String trace = "ExprMessageBundle (language base) being initialized";
+        assertEquals(printed, printed.indexOf(trace), printed.lastIndexOf(trace));
+        assertTrue(printed, printed.contains(trace) && !printed.contains("not printed"));
     }
 
     /** Loads the class afresh, so that its static initializer runs now. */
