@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 
+import oracle.jbo.common.ResourceBundleDef;
+import oracle.xml.parser.v2.XSLStylesheet;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -20,7 +23,7 @@ public interface RowSet extends RowSetIterator {
     public Hashtable getProperties();
     public Object getSyncLock();
     public Class getMessageBundleClass();
-    public oracle.jbo.common.ResourceBundleDef getResourceBundleDef();
+    public ResourceBundleDef getResourceBundleDef();
     public void closeRowSet();
 
     public void executeQuery();
@@ -66,9 +69,9 @@ public interface RowSet extends RowSetIterator {
     public Node writeXML(long options, HashMap voAttrMap);
     public Node writeXML(int depthCount, long options);
     public void readXML(Element elem, int depthCount);
-    public Node writeXML(long options, HashMap voAttrMap, oracle.xml.parser.v2.XSLStylesheet xslt);
-    public Node writeXML(int depthCount, long options, oracle.xml.parser.v2.XSLStylesheet xslt);
-    public void readXML(Element element, int depthCount, oracle.xml.parser.v2.XSLStylesheet xslt);
+    public Node writeXML(long options, HashMap voAttrMap, XSLStylesheet xslt);
+    public Node writeXML(int depthCount, long options, XSLStylesheet xslt);
+    public void readXML(Element element, int depthCount, XSLStylesheet xslt);
 
     public VariableValueManager getVariableManager();
     public VariableValueManager ensureVariableManager();

@@ -1,5 +1,7 @@
 package oracle.jbo.common;
 
+import java.util.HashMap;
+
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.dom.DOMResult;
@@ -11,8 +13,6 @@ import oracle.xml.parser.v2.XSLStylesheet;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
-import java.util.HashMap;
 
 /**
  * Writes and reads a rowset's XML, passed through an XSL stylesheet when one is given.

@@ -262,8 +262,8 @@ public class RestConnectionTest {
     }
 
     /** A custom authentication provider, made by RestConnection from its element. */
-    public static class HeaderAuthentication extends RestChallengeAuthentication {
-        public HeaderAuthentication(Node description) throws ConnectionException {
+    public static class CustomAuthentication extends RestChallengeAuthentication {
+        public CustomAuthentication(Node description) throws ConnectionException {
             super(description);
         }
     }
@@ -272,10 +272,10 @@ public class RestConnectionTest {
     public void customProviderIsMadeWithItsNode() throws Exception {
         int port = server.getAddress().getPort();
         RestConnection conn = new RestConnection("custom", fragment("<restconnection url='http://127.0.0.1:${" + (port - 1) + " + 1}/basic'>"
-            + "<authentication provider='" + HeaderAuthentication.class.getName() + "'><type>basic</type></authentication></restconnection>"),
+            + "<authentication provider='" + CustomAuthentication.class.getName() + "'><type>basic</type></authentication></restconnection>"),
             new Hashtable<>(Map.of("username", "scott", "password", "tiger")));
         assertEquals(base + "/basic", conn.getURL().toString());
-        assertTrue(conn.getAuthenticationScheme() instanceof HeaderAuthentication);
+        assertTrue(conn.getAuthenticationScheme() instanceof CustomAuthentication);
         assertEquals(200, conn.getResponse("GET", "/basic", (Map<String, String>) null, null, null, null).getStatus());
         try {
             new RestConnection("bad", fragment("<restconnection url='" + base + "'><authentication provider='java.lang.Object'/></restconnection>"), new Hashtable<>());
