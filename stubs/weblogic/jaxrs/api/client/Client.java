@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host server's REST client, as RestConnection calls it: it runs its filters on
- * each request and hands it to its handler.
+ * each request and hands it to its handler; a 401 that a filter answers is sent once more with
+ * that answer.
  */
 package weblogic.jaxrs.api.client;
 
@@ -58,6 +59,16 @@ public class Client {
         for (ClientFilter filter : filters) {
             filter.filter(request);
         }
-        return handler.handle(request);
+        ClientResponse response = handler.handle(request);
+        if (response.getStatus() == 401) {
+            for (ClientFilter filter : filters) {
+                String authorization = filter.answer(request, response);
+                if (authorization != null) {
+                    request.getHeaders().put("Authorization", authorization);
+                    return handler.handle(request);
+                }
+            }
+        }
+        return response;
     }
 }

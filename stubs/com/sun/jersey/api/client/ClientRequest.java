@@ -4,7 +4,6 @@
  */
 package com.sun.jersey.api.client;
 
-import java.net.Authenticator;
 import java.net.URI;
 import java.util.Map;
 
@@ -17,7 +16,6 @@ public class ClientRequest {
     private final Map<String, Object> headers;
     private final byte[] entity;
     private Integer connectTimeout;
-    private Authenticator authenticator;
 
     public ClientRequest(String method, URI uri, Map<String, Object> headers, byte[] entity) {
         this.method = method;
@@ -48,16 +46,5 @@ public class ClientRequest {
 
     public void setConnectTimeout(Integer connectTimeout) {
         this.connectTimeout = connectTimeout;
-    }
-
-    /**
-     * The authenticator that answers the server's challenge, or null.
-     */
-    public Authenticator getAuthenticator() {
-        return authenticator;
-    }
-
-    public void setAuthenticator(Authenticator authenticator) {
-        this.authenticator = authenticator;
     }
 }

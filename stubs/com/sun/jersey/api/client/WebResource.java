@@ -14,18 +14,21 @@ import weblogic.jaxrs.api.client.Client;
 
 public class WebResource {
     private final Client client;
-    private final String uri;
+    private final URI uri;
 
+    /**
+     * The URI is parsed here, and kept in its ASCII form.
+     */
     public WebResource(Client client, String uri) {
         this.client = client;
-        this.uri = uri;
+        this.uri = URI.create(URI.create(uri).toASCIIString());
     }
 
     /**
      * A new resource with the parameter added to the query, name and value encoded.
      */
     public WebResource queryParam(String name, String value) {
-        return new WebResource(client, uri + (uri.indexOf('?') < 0 ? '?' : '&') + encode(name) + '=' + encode(value));
+        return new WebResource(client, uri + (uri.getRawQuery() == null ? "?" : "&") + encode(name) + '=' + encode(value));
     }
 
     private static String encode(String text) {
@@ -84,7 +87,7 @@ public class WebResource {
          * Sends the request; the entity, when given, is the body's bytes.
          */
         public <T> T method(String method, Class<T> c, Object entity) {
-            return c.cast(client.handle(new ClientRequest(method, URI.create(uri), headers, (byte[]) entity)));
+            return c.cast(client.handle(new ClientRequest(method, uri, headers, (byte[]) entity)));
         }
     }
 }

@@ -12,8 +12,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ProtocolException;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -23,9 +28,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Sends a request over the HttpURLConnection that its factory opens, or that the URL opens when
- * there is no factory. Methods that HttpURLConnection refuses, such as PATCH, go through
- * java.net.http.HttpClient with the same headers, body, timeout and authenticator.
+ * Sends a request, its URI in ASCII form, over the HttpURLConnection that its factory opens, or
+ * that the URL opens when there is no factory. Methods that HttpURLConnection refuses, such as
+ * PATCH, go through java.net.http.HttpClient with the same headers, body, timeout and the proxy
+ * that the factory opened the connection with. A negative timeout leaves the default.
  */
 public class URLConnectionClientHandler {
     private final HttpURLConnectionFactory factory;
@@ -36,15 +42,15 @@ public class URLConnectionClientHandler {
 
     public ClientResponse handle(ClientRequest request) {
         try {
-            URL url = request.getURI().toURL();
+            ProxyRecorder recorder = new ProxyRecorder();
+            URL url = new URL(null, request.getURI().toString(), recorder);
             HttpURLConnection conn = (factory != null) ? factory.getHttpURLConnection(url) : (HttpURLConnection) url.openConnection();
             try {
                 conn.setRequestMethod(request.getMethod());
             } catch (ProtocolException e) {
-                return handleOtherMethod(request);
+                return handleOtherMethod(request, recorder.proxy);
             }
-            if (request.getConnectTimeout() != null) conn.setConnectTimeout(request.getConnectTimeout());
-            if (request.getAuthenticator() != null) conn.setAuthenticator(request.getAuthenticator());
+            if (request.getConnectTimeout() != null && request.getConnectTimeout() >= 0) conn.setConnectTimeout(request.getConnectTimeout());
             for (Map.Entry<String, Object> header : request.getHeaders().entrySet()) {
                 conn.setRequestProperty(header.getKey(), String.valueOf(header.getValue()));
             }
@@ -67,10 +73,26 @@ public class URLConnectionClientHandler {
         }
     }
 
-    private static ClientResponse handleOtherMethod(ClientRequest request) throws IOException {
+    /**
+     * Opens connections as the URL's own handler does, noting the proxy that it is asked for.
+     */
+    private static class ProxyRecorder extends URLStreamHandler {
+        private Proxy proxy;
+
+        protected URLConnection openConnection(URL url) throws IOException {
+            return new URL(url.toExternalForm()).openConnection();
+        }
+
+        protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+            this.proxy = proxy;
+            return new URL(url.toExternalForm()).openConnection(proxy);
+        }
+    }
+
+    private static ClientResponse handleOtherMethod(ClientRequest request, Proxy proxy) throws IOException {
         HttpClient.Builder client = HttpClient.newBuilder();
         if (request.getConnectTimeout() != null && request.getConnectTimeout() > 0) client.connectTimeout(Duration.ofMillis(request.getConnectTimeout()));
-        if (request.getAuthenticator() != null) client.authenticator(request.getAuthenticator());
+        if (proxy != null) client.proxy((proxy.type() == Proxy.Type.HTTP) ? ProxySelector.of((InetSocketAddress) proxy.address()) : HttpClient.Builder.NO_PROXY);
         HttpRequest.Builder builder = HttpRequest.newBuilder(request.getURI()).method(request.getMethod(),
             (request.getEntity() == null) ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(request.getEntity()));
         for (Map.Entry<String, Object> header : request.getHeaders().entrySet()) {

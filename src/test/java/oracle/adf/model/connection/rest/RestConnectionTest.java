@@ -54,6 +54,7 @@ import weblogic.jaxrs.api.client.Client;
 public class RestConnectionTest {
     private static HttpServer server;
     private static String base;
+    private static int digestRequests;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -66,6 +67,7 @@ public class RestConnectionTest {
             reply(ex, expected.equals(ex.getRequestHeaders().getFirst("Authorization")) ? 200 : 401, "basic");
         });
         server.createContext("/digest", ex -> {
+            digestRequests++;
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             ex.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"test\", nonce=\"n0nce\", qop=\"auth\", algorithm=SHA-256");
             reply(ex, auth != null && digestMatches(auth, ex.getRequestMethod(), "tiger") ? 200 : 401, "digest");
@@ -132,11 +134,12 @@ public class RestConnectionTest {
         Map<String, Object> headers = Map.of("X-Test", "h1");
         byte[] payload = "data".getBytes(StandardCharsets.UTF_8);
         for (String method : new String[] {"GET", "post", "PUT", "DELETE", "OPTIONS", "TRACE", "PATCH", "PURGE"}) {
-            RestResponse response = conn.getResponse(method, "items/a b", query, headers, payload, null);
+            RestResponse response = conn.getResponse(method, "items/ä b", query, headers, payload, null);
             assertEquals(200, response.getStatus());
             assertEquals(method.toUpperCase(), response.getHeaders().get("x-method").get(0));
             boolean sendsBody = method.matches("post|PUT|PATCH|PURGE");
-            assertEquals(method.toUpperCase() + " /items/a%20b?q=a%20b%26c X-Test=h1 body=" + (sendsBody ? "data" : ""), body(response));
+            assertEquals(method.toUpperCase() + " /items/%C3%A4%20b?q=a%20b%26c X-Test=h1 body=" + (sendsBody ? "data" : ""), body(response));
+            conn.setTimeout(-1);
         }
         RestResponse head = conn.getResponse("HEAD", null, (Map<String, String>) null, null, null, null);
         assertEquals("HEAD", head.getHeaders().get("X-Method").get(0));
@@ -172,6 +175,17 @@ public class RestConnectionTest {
             conn.setAuthenticationScheme(auth);
             assertEquals(401, conn.getResponse("GET", path, (Map<String, String>) null, null, null, null).getStatus());
         }
+        RestConnection conn = new RestConnection("digest", new URL(base + "/digest?x=1"));
+        RestChallengeAuthentication auth = new RestChallengeAuthentication(true);
+        for (String password : new String[] {"tiger", "wrong"}) {
+            auth.loadCredentials(Map.of("username", "scott", "password", password));
+            conn.setAuthenticationScheme(auth);
+            digestRequests = 0;
+            RestResponse response = conn.getResponse("PATCH", null, (Map<String, String>) null, null, new byte[] {1}, null);
+            assertEquals(password.equals("tiger") ? 200 : 401, response.getStatus());
+            assertEquals("digest", body(response));
+            assertEquals(2, digestRequests);
+        }
     }
 
     @Test
@@ -182,7 +196,9 @@ public class RestConnectionTest {
         try {
             RestConnection conn = new RestConnection("viaProxy", new URL("http://backend.invalid:8080/svc"));
             conn.setProxy(new RestProxy(element("<proxy host='127.0.0.1' port='" + proxy.getAddress().getPort() + "'/>")));
-            assertEquals("proxied http://backend.invalid:8080/orders", body(conn.getResponse("GET", "orders", (Map<String, String>) null, null, null, null)));
+            for (String method : new String[] {"GET", "PATCH"}) {
+                assertEquals("proxied http://backend.invalid:8080/orders", body(conn.getResponse(method, "orders", (Map<String, String>) null, null, null, null)));
+            }
         } finally {
             proxy.stop(0);
         }
