@@ -109,8 +109,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         }
     }
 
-    // ---- set-up
-
     public ViewObject createViewUsage(String name, String[] attrNames, String[] keyAttrNames, Object[][] rows) {
         ViewUsageImpl vo = new ViewUsageImpl(this, name, attrNames, keyAttrNames);
         List<Row> table = new ArrayList<Row>();
@@ -138,8 +136,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
     int getSyncMode() {
         return mSyncMode;
     }
-
-    // ---- object table
 
     void registerObject(int id, Object obj) {
         mObjects.put(id, obj);
@@ -190,13 +186,10 @@ public class ApplicationModuleImpl implements ApplicationModule {
         state(detail.getRemoteId()).link = mViewLinks.get(linkDefName);
         // The detail's default iterator is made now, so that the detail follows its master.
         detail.getDefaultRowSetIteratorImpl();
-        detail.setMasterRowSetIterators(new RowSetIterator[] {master});
         setMasterRowSetIterator(detail.getRemoteId(), master.getRemoteId());
         executeQuery(detail.getRemoteId());
         return detail;
     }
-
-    // ---- query
 
     /** The view usage's rows; for a detail, those that match its master's current row. */
     private List<Row> query(RowSetState st) {
@@ -215,18 +208,25 @@ public class ApplicationModuleImpl implements ApplicationModule {
 
     void executeQuery(int id) {
         RowSetState st = state(id);
-        st.rows = query(st);
-        st.executed = true;
-        mResponseEntriesId++;
-        st.rs.resetEstimatedRowCount();
+        executed(st, query(st));
     }
 
     void executeEmptyRowSet(int id) {
-        RowSetState st = state(id);
-        st.rows = new ArrayList<Row>();
+        executed(state(id), new ArrayList<Row>());
+    }
+
+    /**
+     * The rowset now holds the rows its query gave: its count is asked for anew, and its
+     * iterators tell their listeners of a reset that waits for the query.
+     */
+    private void executed(RowSetState st, List<Row> rows) {
+        st.rows = rows;
         st.executed = true;
         mResponseEntriesId++;
         st.rs.resetEstimatedRowCount();
+        for (RowSetIteratorImpl rsi : new ArrayList<RowSetIteratorImpl>(st.iterators)) {
+            rsi.queryExecuted();
+        }
     }
 
     void resetExecuted(int id) {
@@ -255,8 +255,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
     int getResponseEntriesId() {
         return mResponseEntriesId;
     }
-
-    // ---- rows
 
     List<Row> getRows(int id) {
         return state(id).rows;
@@ -299,8 +297,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         }
         return createRowSet(id, copies);
     }
-
-    // ---- bind parameters
 
     Object[] getWhereClauseParams(int id) {
         return state(id).whereParams.toArray();
@@ -357,8 +353,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         state(id).skipped.add(name);
     }
 
-    // ---- modes
-
     byte getAccessMode(int id) {
         return state(id).accessMode;
     }
@@ -381,11 +375,10 @@ public class ApplicationModuleImpl implements ApplicationModule {
         state(id).associationConsistent = consistent;
     }
 
-    // ---- iterators and masters
-
+    /** An iterator made without a name is given one, as rowsets are. */
     RowSetIterator createRowSetIterator(RowSetImpl rs, String name) {
         int id = mNextId++;
-        RowSetIteratorImpl rsi = new RowSetIteratorImpl(rs, id, name);
+        RowSetIteratorImpl rsi = new RowSetIteratorImpl(rs, id, (name != null) ? name : "RowSetIterator" + id);
         registerObject(id, rsi);
         state(rs.getRemoteId()).iterators.add(rsi);
         return rsi;
@@ -403,8 +396,9 @@ public class ApplicationModuleImpl implements ApplicationModule {
     }
 
     /**
-     * The master replaces one over the same view object, and the detail becomes its internal
-     * listener. Without a view link yet, the first link between the two usages is taken.
+     * The master replaces one over the same view object; the detail is handed its masters and
+     * becomes the master's internal listener. Without a view link yet, the first link between the
+     * two usages is taken.
      */
     void setMasterRowSetIterator(int id, int masterId) {
         RowSetState st = state(id);
@@ -413,6 +407,7 @@ public class ApplicationModuleImpl implements ApplicationModule {
             if (old.getRowSet().getViewObject() == master.getRowSet().getViewObject()) removeMasterRowSetIterator(id, old.getRemoteId());
         }
         st.masters.add(master);
+        st.rs.setMasterRowSetIterators(getMasterRowSetIterators(id));
         master.addInternalListener(st.rs);
         for (ViewLink link : mViewLinks.values()) {
             if (st.link == null && link.master == master.getRowSet().getViewObject() && link.detail == st.vo) st.link = link;
@@ -422,6 +417,7 @@ public class ApplicationModuleImpl implements ApplicationModule {
     void removeMasterRowSetIterator(int id, int masterId) {
         RowSetIteratorImpl master = (RowSetIteratorImpl) mObjects.get(masterId);
         state(id).masters.remove(master);
+        state(id).rs.setMasterRowSetIterators(getMasterRowSetIterators(id));
         master.removeInternalListener(state(id).rs);
     }
 
@@ -429,8 +425,6 @@ public class ApplicationModuleImpl implements ApplicationModule {
         List<RowSetIteratorImpl> masters = state(id).masters;
         return masters.isEmpty() ? null : masters.toArray(new RowSetIterator[0]);
     }
-
-    // ---- XML
 
     Node writeRowSetXML(int id, int depthCount, long options) {
         return writeXML(state(id), null);
@@ -464,7 +458,7 @@ public class ApplicationModuleImpl implements ApplicationModule {
 
     /**
      * Each row element updates the row whose key attributes have the same text, or else adds a
-     * new row at the end; values are read as text.
+     * new row at the end, which the rowset counts.
      */
     void readRowSetXML(int id, Element elem, int depthCount) {
         RowSetState st = state(id);
@@ -487,10 +481,32 @@ public class ApplicationModuleImpl implements ApplicationModule {
             if (target == null) {
                 target = createRow(id);
                 insertRow(id, st.rows.size(), target);
+                st.rs.adjustEstimatedRowCount(1);
             }
             for (String attr : values.getAttributeNames()) {
-                target.setAttribute(attr, values.getAttribute(attr));
+                target.setAttribute(attr, readValue(st.vo, attr, (String) values.getAttribute(attr)));
             }
         }
+    }
+
+    /**
+     * The text as a value of the type that the attribute's first value in the view usage has,
+     * through that type's valueOf(String) or its String constructor; text without such a value.
+     */
+    private Object readValue(ViewUsageImpl vo, String attr, String text) {
+        for (Row row : mTables.get(vo)) {
+            if (row.getAttribute(attr) == null) continue;
+            Class<?> type = row.getAttribute(attr).getClass();
+            try {
+                try {
+                    return type.getMethod("valueOf", String.class).invoke(null, text);
+                } catch (NoSuchMethodException e) {
+                    return type.getConstructor(String.class).newInstance(text);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot read " + text + " as " + type.getName(), e);
+            }
+        }
+        return text;
     }
 }

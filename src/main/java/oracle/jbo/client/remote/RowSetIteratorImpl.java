@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import oracle.jbo.AttributeList;
 import oracle.jbo.DeleteEvent;
@@ -36,10 +34,11 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     private final String mName;
     private boolean mIsDefault;
 
-    /** -1 before the first row, the row count after the last. */
-    private int mCurrentIndex = -1;
-    /** The current row was removed: mCurrentIndex is the row before it. */
+    /** The current row, kept as the row so that others' inserts and removals leave it. */
+    private Row mCurrentRow;
+    /** The current row was removed: mCurrentRow is the row before it, or null. */
     private boolean mCurrentDeleted;
+    private boolean mAfterLast;
     private int mRangeStart;
     private int mRangeSize;
 
@@ -53,6 +52,7 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     private boolean mRowValidation = true;
     private Object[] mRowFilterValues;
     private boolean mCacheInSync = true;
+    private boolean mRefreshPending;
 
     /**
      * Made by the middle tier for rs; the iterator adds itself to rs.
@@ -105,8 +105,6 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         return mRowSet.am.getRows(mRowSet.getRemoteId());
     }
 
-    // ---- listeners
-
     public void addListener(Object listener) {
         mListeners.add(listener);
     }
@@ -132,17 +130,26 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     }
 
     /**
-     * Tells the application's listeners, then the internal ones such as detail rowsets.
+     * The listeners to tell of an event: the application's, then the internal ones such as detail
+     * rowsets.
      */
-    private void fire(Consumer<RowSetListener> event) {
+    private List<RowSetListener> listeners() {
         List<Object> targets = new ArrayList<Object>(mListeners);
         targets.addAll(mInternalListeners);
+        List<RowSetListener> listeners = new ArrayList<RowSetListener>();
         for (Object target : targets) {
-            if (target instanceof RowSetListener) event.accept((RowSetListener) target);
+            if (target instanceof RowSetListener) listeners.add((RowSetListener) target);
         }
+        return listeners;
     }
 
-    // ---- navigation
+    /**
+     * -1 before the first row, the row count after the last.
+     */
+    private int currentIndex() {
+        List<Row> rows = rows();
+        return mAfterLast ? rows.size() : rows.indexOf(mCurrentRow);
+    }
 
     /**
      * Makes the row at index current (before the first or after the last when out of bounds),
@@ -150,24 +157,27 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
      */
     private Row move(int index) {
         Row prev = getCurrentRow();
-        int count = rows().size();
-        mCurrentIndex = Math.max(-1, Math.min(index, count));
+        List<Row> rows = rows();
+        mAfterLast = index >= rows.size();
+        mCurrentRow = (index >= 0 && !mAfterLast) ? rows.get(index) : null;
         mCurrentDeleted = false;
-        Row current = getCurrentRow();
-        if (current != null && mRangeSize > 0) {
-            if (mCurrentIndex < mRangeStart) mRangeStart = mCurrentIndex;
-            else if (mCurrentIndex >= mRangeStart + mRangeSize) mRangeStart = mCurrentIndex - mRangeSize + 1;
+        if (mCurrentRow != null && mRangeSize > 0) {
+            if (index < mRangeStart) mRangeStart = index;
+            else if (index >= mRangeStart + mRangeSize) mRangeStart = index - mRangeSize + 1;
         }
-        if (current != prev) fire(l -> l.navigated(new NavigationEvent(getRowSetIterator(), current, prev)));
-        return current;
+        if (mCurrentRow != prev) {
+            NavigationEvent event = new NavigationEvent(getRowSetIterator(), mCurrentRow, prev);
+            for (RowSetListener listener : listeners()) listener.navigated(event);
+        }
+        return mCurrentRow;
     }
 
     public Row next() {
-        return move(mCurrentIndex + 1);
+        return move(currentIndex() + 1);
     }
 
     public Row previous() {
-        return move(mCurrentDeleted ? mCurrentIndex : mCurrentIndex - 1);
+        return move(mCurrentDeleted ? currentIndex() : currentIndex() - 1);
     }
 
     public Row first() {
@@ -179,11 +189,11 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     }
 
     public boolean hasNext() {
-        return mCurrentIndex + 1 < rows().size();
+        return currentIndex() + 1 < rows().size();
     }
 
     public boolean hasPrevious() {
-        return (mCurrentDeleted ? mCurrentIndex : mCurrentIndex - 1) >= 0;
+        return (mCurrentDeleted ? currentIndex() : currentIndex() - 1) >= 0;
     }
 
     public void reset() {
@@ -191,22 +201,24 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         move(-1);
     }
 
+    /**
+     * Null when the current row is no longer among the rowset's rows.
+     */
     public Row getCurrentRow() {
-        List<Row> rows = rows();
-        return (!mCurrentDeleted && mCurrentIndex >= 0 && mCurrentIndex < rows.size()) ? rows.get(mCurrentIndex) : null;
+        return (!mCurrentDeleted && rows().contains(mCurrentRow)) ? mCurrentRow : null;
     }
 
     /**
      * The current row's index among the rowset's rows, -1 without a current row.
      */
     public int getCurrentRowIndex() {
-        return (getCurrentRow() != null) ? mCurrentIndex : -1;
+        return (getCurrentRow() != null) ? currentIndex() : -1;
     }
 
     public int getCurrentRowSlot() {
         if (mCurrentDeleted) return SLOT_DELETED;
-        if (mCurrentIndex < 0) return SLOT_BEFORE_FIRST;
-        return (mCurrentIndex >= rows().size()) ? SLOT_AFTER_LAST : SLOT_VALID;
+        if (mAfterLast) return SLOT_AFTER_LAST;
+        return (mCurrentRow == null) ? SLOT_BEFORE_FIRST : SLOT_VALID;
     }
 
     public boolean setCurrentRow(Row row) {
@@ -227,8 +239,6 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         if (row != null && setCurrentRow(row)) scrollRangeTo(row, rangeIndex);
     }
 
-    // ---- ranges
-
     private int rangeEnd() {
         int count = rows().size();
         return (mRangeSize < 0) ? count : Math.min(count, mRangeStart + mRangeSize);
@@ -241,7 +251,8 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         int newStart = Math.max(0, Math.min(start, rows().size() - 1));
         if (newStart != mRangeStart) {
             mRangeStart = newStart;
-            fire(l -> l.rangeScrolled(new ScrollEvent(getRowSetIterator(), newStart)));
+            ScrollEvent event = new ScrollEvent(getRowSetIterator(), newStart);
+            for (RowSetListener listener : listeners()) listener.rangeScrolled(event);
         }
         return mRangeStart;
     }
@@ -250,8 +261,12 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         return mRangeStart;
     }
 
+    /**
+     * -1 puts all rows in the range, which then starts at the first row.
+     */
     public int setRangeSize(int size) {
         mRangeSize = size;
+        if (size < 0) mRangeStart = 0;
         return mRangeSize;
     }
 
@@ -340,8 +355,6 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         return rows().size();
     }
 
-    // ---- rows
-
     public Row createRow() {
         return mRowSet.am.createRow(mRowSet.getRemoteId());
     }
@@ -358,7 +371,7 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
      * Inserts before the current row, or at the start when there is none, and makes it current.
      */
     public void insertRow(Row row) {
-        int index = mCurrentDeleted ? mCurrentIndex + 1 : mCurrentIndex;
+        int index = mCurrentDeleted ? currentIndex() + 1 : currentIndex();
         insertRowAt(Math.max(0, Math.min(index, rows().size())), row);
     }
 
@@ -369,8 +382,8 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     private void insertRowAt(int index, Row row) {
         mRowSet.am.insertRow(mRowSet.getRemoteId(), index, row);
         mRowSet.adjustEstimatedRowCount(1);
-        fire(l -> l.rowInserted(new InsertEvent(getRowSetIterator(), row)));
-        mCurrentIndex = -1;
+        InsertEvent event = new InsertEvent(getRowSetIterator(), row);
+        for (RowSetListener listener : listeners()) listener.rowInserted(event);
         move(index);
     }
 
@@ -381,11 +394,13 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     private Row removeCurrent(boolean fromTable) {
         Row row = getCurrentRow();
         if (row == null) return null;
+        int index = currentIndex();
+        mCurrentRow = (index > 0) ? rows().get(index - 1) : null;
+        mCurrentDeleted = true;
         mRowSet.am.removeRow(mRowSet.getRemoteId(), row, fromTable);
         mRowSet.adjustEstimatedRowCount(-1);
-        mCurrentIndex--;
-        mCurrentDeleted = true;
-        fire(l -> l.rowDeleted(new DeleteEvent(getRowSetIterator(), row)));
+        DeleteEvent event = new DeleteEvent(getRowSetIterator(), row);
+        for (RowSetListener listener : listeners()) listener.rowDeleted(event);
         return row;
     }
 
@@ -402,24 +417,34 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     }
 
     /**
-     * The rows that match, at most maxNumOfRows of them unless it is negative.
+     * The rows whose named attributes have the given values, at most maxNumOfRows of them unless
+     * it is negative.
      */
-    private static List<Row> matching(List<Row> rows, int maxNumOfRows, Predicate<Row> test) {
+    private static List<Row> matching(List<Row> rows, int maxNumOfRows, String[] attrNames, Object[] values) {
         List<Row> found = new ArrayList<Row>();
         for (Row row : rows) {
             if (maxNumOfRows >= 0 && found.size() >= maxNumOfRows) break;
-            if (test.test(row)) found.add(row);
+            boolean matches = true;
+            for (int i = 0; i < attrNames.length; i++) {
+                matches &= Objects.equals(values[i], row.getAttribute(attrNames[i]));
+            }
+            if (matches) found.add(row);
         }
         return found;
     }
 
     public Row getRow(Key key) {
-        List<Row> found = matching(rows(), 1, r -> key.equals(r.getKey()));
-        return found.isEmpty() ? null : found.get(0);
+        Row[] found = findByKey(key, 1);
+        return (found.length == 0) ? null : found[0];
     }
 
     public Row[] findByKey(Key key, int maxNumOfRows) {
-        return matching(rows(), maxNumOfRows, r -> key.equals(r.getKey())).toArray(new Row[0]);
+        List<Row> found = new ArrayList<Row>();
+        for (Row row : rows()) {
+            if (maxNumOfRows >= 0 && found.size() >= maxNumOfRows) break;
+            if (key.equals(row.getKey())) found.add(row);
+        }
+        return found.toArray(new Row[0]);
     }
 
     /**
@@ -429,28 +454,33 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     public RowIterator findByAltKey(String altKeyName, Key key, int maxNumOfRows, boolean skipWhere) {
         int rsId = mRowSet.getRemoteId();
         List<Row> rows = skipWhere ? mRowSet.am.getTableRows(rsId) : rows();
-        return mRowSet.am.createRowSet(rsId, matching(rows, maxNumOfRows, r -> {
-            for (int i = 0; i < key.getAttributeNames().length; i++) {
-                if (!Objects.equals(key.getKeyValues()[i], r.getAttribute(key.getAttributeNames()[i]))) return false;
-            }
-            return true;
-        }));
+        return mRowSet.am.createRowSet(rsId, matching(rows, maxNumOfRows, key.getAttributeNames(), key.getKeyValues()));
     }
 
     public RowIterator findByViewCriteria(ViewCriteria vc, int maxNumOfRows, int vcQueryMode) {
-        return mRowSet.am.createRowSet(mRowSet.getRemoteId(), matching(rows(), maxNumOfRows, vc::matches));
+        List<Row> found = new ArrayList<Row>();
+        for (Row row : rows()) {
+            if (maxNumOfRows >= 0 && found.size() >= maxNumOfRows) break;
+            if (vc.matches(row)) found.add(row);
+        }
+        return mRowSet.am.createRowSet(mRowSet.getRemoteId(), found);
     }
 
     public Row[] findByEntity(int eRowHandle, int maxNumOfRows) {
-        return matching(rows(), maxNumOfRows, r -> r.getRowHandle() == eRowHandle).toArray(new Row[0]);
+        List<Row> found = new ArrayList<Row>();
+        for (Row row : rows()) {
+            if (maxNumOfRows >= 0 && found.size() >= maxNumOfRows) break;
+            if (row.getRowHandle() == eRowHandle) found.add(row);
+        }
+        return found.toArray(new Row[0]);
     }
 
     public Row[] getFilteredRows(String attrName, Object attrValue) {
-        return matching(rows(), -1, r -> Objects.equals(attrValue, r.getAttribute(attrName))).toArray(new Row[0]);
+        return matching(rows(), -1, new String[] {attrName}, new Object[] {attrValue}).toArray(new Row[0]);
     }
 
     public Row[] getFilteredRowsInRange(String attrName, Object attrValue) {
-        return matching(Arrays.asList(getAllRowsInRange()), -1, r -> Objects.equals(attrValue, r.getAttribute(attrName))).toArray(new Row[0]);
+        return matching(Arrays.asList(getAllRowsInRange()), -1, new String[] {attrName}, new Object[] {attrValue}).toArray(new Row[0]);
     }
 
     public Object[] getRowFilterValues() {
@@ -460,8 +490,6 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     public void setRowFilterValues(Object[] rowFilterValues) {
         mRowFilterValues = rowFilterValues;
     }
-
-    // ---- master-detail
 
     public RowSet createDetailRowSet(String voName, String linkDefName) {
         RowSet detail = mRowSet.am.createDetailRowSet(this, voName, linkDefName);
@@ -483,10 +511,23 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
      */
     void masterNavigated(NavigationEvent event, boolean doNotify) {
         mRowSet.am.executeQuery(mRowSet.getRemoteId());
-        mCurrentIndex = -1;
+        toStart();
+        if (doNotify) refreshed();
+    }
+
+    /**
+     * Back before the first row, the range at the top.
+     */
+    private void toStart() {
+        mCurrentRow = null;
         mCurrentDeleted = false;
+        mAfterLast = false;
         mRangeStart = 0;
-        if (doNotify) fire(l -> l.rangeRefreshed(new RangeRefreshEvent(getRowSetIterator(), true)));
+    }
+
+    private void refreshed() {
+        RangeRefreshEvent event = new RangeRefreshEvent(getRowSetIterator(), true);
+        for (RowSetListener listener : listeners()) listener.rangeRefreshed(event);
     }
 
     void masterRowHandleChanged(RowSetIterator masterRSI, Object oldHandle, Object newHandle) {
@@ -497,13 +538,12 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
         masterNavigated(null, true);
     }
 
-    // ---- counts
-
     /**
-     * -1 until the count is set for this iterator.
+     * The count set for this iterator; else, but for the default iterator that the rowset asks
+     * first, the rowset's count.
      */
     public long getEstimatedRowCount() {
-        return mEstimatedRowCount;
+        return (mEstimatedRowCount >= 0 || mIsDefault) ? mEstimatedRowCount : mRowSet.getEstimatedRowCount();
     }
 
     void setEstimatedRowCount(long erc) {
@@ -520,10 +560,9 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     }
 
     public long getCappedRowCount(long cap) {
-        return (mEstimatedRowCount < 0) ? -1 : Math.min(mEstimatedRowCount, cap);
+        if (mEstimatedRowCount >= 0) return Math.min(mEstimatedRowCount, cap);
+        return mIsDefault ? -1 : Math.min(mRowSet.getCappedRowCount(cap), cap);
     }
-
-    // ---- modes and state
 
     public int getIterMode() {
         return mIterMode;
@@ -554,16 +593,23 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     }
 
     /**
-     * Before the rowset's query runs: back before the first row, count unknown, and the
-     * listeners hear a reset.
+     * Before the rowset's query runs: back before the first row, count unknown; the listeners
+     * hear of the reset once the middle tier has run the query.
      */
     void resetIterator() {
-        mCurrentIndex = -1;
-        mCurrentDeleted = false;
-        mRangeStart = 0;
+        toStart();
         mEstimatedRowCount = -1;
         mCacheInSync = true;
-        fire(l -> l.rangeRefreshed(new RangeRefreshEvent(getRowSetIterator(), true)));
+        mRefreshPending = true;
+    }
+
+    /**
+     * The middle tier ran the rowset's query: a reset since resetIterator is told now.
+     */
+    void queryExecuted() {
+        if (!mRefreshPending) return;
+        mRefreshPending = false;
+        refreshed();
     }
 
     SvcMsgIteratorState getCliIteratorState() {

@@ -130,6 +130,9 @@ public class RowSetImplTest {
         rs.next();
         assertEquals(2, rs.getRangeStart());
         assertEquals(1, rs.getRangeIndexOf(rs.getCurrentRow()));
+        rs.setRangeSize(-1);
+        assertEquals(0, rs.getRangeStart());
+        assertEquals(5, rs.getRowCountInRange());
     }
 
     @Test
@@ -196,10 +199,18 @@ public class RowSetImplTest {
     public void iterators() {
         rs.next();
         RowSetIterator second = rs.createRowSetIterator("second");
-        assertEquals(Arrays.asList(rs, second), Arrays.asList(rs.getRowSetIterators()));
+        RowSetIterator unnamed = rs.createRowSetIterator(null);
+        assertEquals(Arrays.asList(rs, second, unnamed), Arrays.asList(rs.getRowSetIterators()));
         assertSame(second, rs.findRowSetIterator("second"));
+        assertSame(unnamed, rs.findRowSetIterator(unnamed.getName()));
         assertSame(rs, rs.findRowSetIterator(rs.getName()));
         assertEquals("Ann", second.next().getAttribute("Name"));
+        second.next();
+        rs.removeCurrentRow();
+        rs.insertRow(rs.createRow());
+        assertEquals("Bob", second.getCurrentRow().getAttribute("Name"));
+        assertEquals(5, second.getEstimatedRowCount());
+        assertEquals(2, second.getCappedRowCount(2));
         am.setSyncMode(2);
         assertSame(second, rs.findRowSetIterator("second"));
         assertNull(rs.findRowSetIterator("none"));
@@ -208,6 +219,7 @@ public class RowSetImplTest {
         assertRefused("25082", () -> rs.setForwardOnly(true));
         assertRefused("25082", () -> rs.setAccessMode((byte) 1));
         second.closeRowSetIterator();
+        unnamed.closeRowSetIterator();
         assertEquals(Arrays.asList(rs), Arrays.asList(rs.getRowSetIterators()));
         rs.setForwardOnly(true);
         assertEquals(1, rs.getRangeSize());
@@ -235,6 +247,15 @@ public class RowSetImplTest {
         assertEquals(Arrays.asList("Bob", "Di"), names(detail));
         depts.first();
         assertEquals(Arrays.asList("Ann", "Cy", "Ed"), names(detail));
+
+        rs.setMasterRowSetIterator(depts);
+        rs.executeQuery();
+        assertEquals(Arrays.asList("Ann", "Cy", "Ed"), names(rs));
+        depts.next();
+        assertEquals(Arrays.asList("Bob", "Di"), names(rs));
+        rs.removeMasterRowSetIterator(depts);
+        depts.first();
+        assertEquals(Arrays.asList("Bob", "Di"), names(rs));
     }
 
     @Test
@@ -279,7 +300,12 @@ public class RowSetImplTest {
         assertEquals("5", rs.writeXML(0, 0L, count).getTextContent());
         assertEquals("5", rs.writeXML(0L, onlyNames, count).getTextContent());
 
+        assertEquals(5, rs.getEstimatedRowCount());
         rs.readXML(parse("<Emp><EmpRow><Id>1</Id><Name>Anna</Name></EmpRow><EmpRow><Id>9</Id><Name>Ivy</Name></EmpRow></Emp>"), 1);
+        assertEquals(6, rs.getEstimatedRowCount());
+        NameValuePairs key = new NameValuePairs();
+        key.setAttribute("Id", 9);
+        assertEquals("Ivy", rs.getRow(rs.createKey(key)).getAttribute("Name"));
         XSLStylesheet people = new XSLStylesheet(new StreamSource(new StringReader("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
             + "<xsl:template match='/people'><Emp><xsl:for-each select='p'><EmpRow><Id><xsl:value-of select='@id'/></Id><Name><xsl:value-of select='@name'/></Name></EmpRow>"
             + "</xsl:for-each></Emp></xsl:template></xsl:stylesheet>")));
@@ -310,7 +336,7 @@ public class RowSetImplTest {
                 heard.add("navigated " + (event.getNewCurrentRow() == null ? null : event.getNewCurrentRow().getAttribute("Name")));
             }
             public void rangeRefreshed(RangeRefreshEvent event) {
-                heard.add("refreshed " + event.isReset());
+                heard.add("refreshed " + rs.getFetchedRowCount());
             }
             public void rangeScrolled(ScrollEvent event) {
                 heard.add("scrolled " + event.getRangeStart());
@@ -325,12 +351,13 @@ public class RowSetImplTest {
                 heard.add("updated");
             }
         });
+        rs.executeEmptyRowSet();
         rs.executeQuery();
         rs.next();
         rs.removeCurrentRow();
         rs.setRangeStart(2);
         rs.insertRow(rs.createRow());
-        assertEquals(Arrays.asList("refreshed true", "navigated Ann", "deleted Ann", "scrolled 2", "inserted", "navigated null"), heard);
+        assertEquals(Arrays.asList("refreshed 0", "refreshed 5", "navigated Ann", "deleted Ann", "scrolled 2", "inserted", "navigated null"), heard);
     }
 
     @Test
