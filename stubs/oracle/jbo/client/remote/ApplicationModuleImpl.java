@@ -276,15 +276,15 @@ public class ApplicationModuleImpl implements ApplicationModule {
         mResponseEntriesId++;
     }
 
+    /** Each rowset that loses the row first tells its iterators. */
     void removeRow(int id, Row row, boolean fromTable) {
         RowSetState st = state(id);
-        st.rows.remove(row);
-        if (fromTable) {
-            mTables.get(st.vo).remove(row);
-            for (RowSetState other : mRowSets.values()) {
-                if (other.vo == st.vo) other.rows.remove(row);
-            }
+        for (RowSetState other : mRowSets.values()) {
+            if (other != st && !(fromTable && other.vo == st.vo)) continue;
+            for (RowSetIteratorImpl rsi : other.iterators) rsi.rowRemoved(row);
+            other.rows.remove(row);
         }
+        if (fromTable) mTables.get(st.vo).remove(row);
         mResponseEntriesId++;
     }
 

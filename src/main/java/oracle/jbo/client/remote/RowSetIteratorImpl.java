@@ -394,14 +394,23 @@ public class RowSetIteratorImpl implements RowSetIterator, InternalListenerManag
     private Row removeCurrent(boolean fromTable) {
         Row row = getCurrentRow();
         if (row == null) return null;
-        int index = currentIndex();
-        mCurrentRow = (index > 0) ? rows().get(index - 1) : null;
-        mCurrentDeleted = true;
         mRowSet.am.removeRow(mRowSet.getRemoteId(), row, fromTable);
         mRowSet.adjustEstimatedRowCount(-1);
         DeleteEvent event = new DeleteEvent(getRowSetIterator(), row);
         for (RowSetListener listener : listeners()) listener.rowDeleted(event);
         return row;
+    }
+
+    /**
+     * The middle tier is about to take row out of the rowset's rows. When it is the current row
+     * (or, after a removal, the row before the slot), the slot is deleted: next gives the row that
+     * followed, previous the one before.
+     */
+    void rowRemoved(Row row) {
+        if (row != mCurrentRow) return;
+        int index = currentIndex();
+        mCurrentRow = (index > 0) ? rows().get(index - 1) : null;
+        mCurrentDeleted = true;
     }
 
     public void removeCurrentRow() {

@@ -211,6 +211,9 @@ public class RowSetImplTest {
         assertEquals("Bob", second.getCurrentRow().getAttribute("Name"));
         assertEquals(5, second.getEstimatedRowCount());
         assertEquals(2, second.getCappedRowCount(2));
+        rs.setCurrentRow(second.getCurrentRow());
+        rs.removeCurrentRowFromCollection();
+        assertEquals("Cy", second.next().getAttribute("Name"));
         am.setSyncMode(2);
         assertSame(second, rs.findRowSetIterator("second"));
         assertNull(rs.findRowSetIterator("none"));
