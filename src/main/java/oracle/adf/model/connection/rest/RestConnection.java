@@ -243,7 +243,8 @@ public class RestConnection implements Referenceable
           String key = (String)iter.next();
           Object value = credentials.get(key);
           SecureRefAddr secureRef = null;
-          // char[] values stay char[]; other non-null values are stored through toString.
+          // char[] values stay char[]; other non-null values are stored through toString, and
+          // null values are left out.
           if (value instanceof String) {
             secureRef = new SecureRefAddr(key, (String)value);
           } else if (value instanceof char[]) {
@@ -251,7 +252,8 @@ public class RestConnection implements Referenceable
           } else if (value != null) {
             secureRef = new SecureRefAddr(key, value.toString());
           }
-          connReference.add(secureRef);
+          if (secureRef != null)
+            connReference.add(secureRef);
         }
       }
       return connReference;
@@ -454,7 +456,7 @@ public class RestConnection implements Referenceable
    * Applies at once to an existing client and is reused for clients created later. Only the
    * connect timeout is set; -1 leaves the client default.
    */
-  public void setTimeout(int timeout){
+  public synchronized void setTimeout(int timeout){
     this.timeout = timeout;
     if(client != null) {
       client.setConnectTimeout(timeout);
@@ -507,7 +509,8 @@ public class RestConnection implements Referenceable
   }
     /**
      * Builds the client once and caches it until close. The order is config, handler, timeout,
-     * then authentication filters. Any Throwable is wrapped as ConnectionException.
+     * then authentication filters. Any Throwable closes the half-built client and is wrapped as
+     * ConnectionException.
      */
     private synchronized Client getClient() throws ConnectionException {
         if (this.client != null) {
@@ -530,6 +533,7 @@ public class RestConnection implements Referenceable
           }
         } catch (Throwable e) {
           restLogger.severe(e.getMessage());
+          close();
           throw new ConnectionException(e);
         }
         return this.client;

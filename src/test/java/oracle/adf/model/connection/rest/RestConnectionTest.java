@@ -186,6 +186,16 @@ public class RestConnectionTest {
             assertEquals("digest", body(response));
             assertEquals(2, digestRequests);
         }
+        RestConnection unloaded = new RestConnection("unloaded", new URL(base + "/basic"));
+        RestChallengeAuthentication late = new RestChallengeAuthentication(false);
+        unloaded.setAuthenticationScheme(late);
+        try {
+            unloaded.getResponse("GET", null, (Map<String, String>) null, null, null, null);
+            fail("a scheme with no credentials loaded fails the client");
+        } catch (ConnectionException expected) {
+        }
+        late.loadCredentials(Map.of("username", "scott", "password", "tiger"));
+        assertEquals(200, unloaded.getResponse("GET", null, (Map<String, String>) null, null, null, null).getStatus());
     }
 
     @Test
