@@ -154,7 +154,7 @@ public class XSPermissionHelper
    * The map lives in application scope under PERMISSION_MAP and is created on first use. Without
    * an application scope, each call gets a fresh map that is not shared.
    */
-  static HashMap getPermissionMap()
+  static synchronized HashMap getPermissionMap()
   {
     Map map = ADFContext.getCurrent().getApplicationScope(); 
     if (map != null)
@@ -171,9 +171,10 @@ public class XSPermissionHelper
   }
 
   /**
-   * Gives one BindingPermission per definition, shared through the permission map.
+   * Gives one BindingPermission per definition, shared through the permission map. Synchronized,
+   * like getPermissionMap, because concurrent requests share the map.
    */
-  static BindingPermission getBindingPermisson(BindingPermissionDef def)
+  static synchronized BindingPermission getBindingPermisson(BindingPermissionDef def)
   {
     HashMap permMap = getPermissionMap();
     BindingPermission bindingPerm = (BindingPermission)permMap.get(def);

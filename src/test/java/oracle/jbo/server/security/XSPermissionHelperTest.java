@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
 
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.security.SecurityContext;
@@ -93,6 +94,31 @@ public class XSPermissionHelperTest {
         assertNotSame(data, XSPermissionHelper.getBindingPermisson(def, Arrays.asList(1)));
         assertTrue(data.hasPermission("read"));
         assertFalse(XSPermissionHelper.getBindingPermisson(def, null).hasPermission("read"));
+    }
+
+    @Test
+    public void concurrentChecksShareOnePermission() throws Exception {
+        BindingPermission[] got = new BindingPermission[4];
+        for (int round = 0; round < 300; round++) {
+            ADFContext.getCurrent().setApplicationScope(new HashMap());
+            BindingPermissionDef fresh = new BindingPermissionDef(Map.of());
+            CyclicBarrier start = new CyclicBarrier(got.length);
+            Thread[] threads = new Thread[got.length];
+            for (int i = 0; i < got.length; i++) {
+                int slot = i;
+                threads[i] = new Thread(() -> {
+                    try {
+                        start.await();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    got[slot] = XSPermissionHelper.getBindingPermisson(fresh, null);
+                });
+                threads[i].start();
+            }
+            for (Thread t : threads) t.join();
+            for (BindingPermission p : got) assertSame("round " + round, got[0], p);
+        }
     }
 
     @Test
