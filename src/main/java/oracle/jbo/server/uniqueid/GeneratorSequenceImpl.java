@@ -85,6 +85,12 @@ public class GeneratorSequenceImpl implements DomainInterface,Comparable
     }
     return super.equals(obj);
   }
+
+  // Agrees with equals: the id's own hash, or 0 while unassigned.
+  public int hashCode()
+  {
+    return (mRowId != null ? mRowId.hashCode() : 0);
+  }
     
   /////////////////////////////////////////////////////////////
   // Comparable interface implementation

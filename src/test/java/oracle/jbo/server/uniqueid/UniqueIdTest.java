@@ -11,6 +11,8 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -45,6 +47,7 @@ public class UniqueIdTest {
         assertFalse(ten.equals(new GeneratorSequenceImpl()));
         assertFalse(ten.equals(new GeneratorSequenceImpl(new BigDecimal("10.0"))));
         assertEquals(ten, new GeneratorSequenceImpl(new Number(new BigDecimal("10"))));
+        assertTrue(new HashSet<>(List.of(ten)).contains(new GeneratorSequenceImpl(new BigDecimal("10"))));
         assertEquals(0, ten.compareTo(new GeneratorSequenceImpl(new BigDecimal("10.0"))));
         assertTrue(ten.compareTo(new BigDecimal("11")) < 0);
         assertTrue(ten.compareTo(new Number(new BigDecimal("9"))) > 0);
