@@ -75,7 +75,7 @@ class RowSetImpl extends RowSetHelper implements
     private boolean mIsDefaultRS = false;
     private boolean mIsNameGenerated = false;
     private boolean mIsAssociationConsistent = false;
-    private int mViewLinkMode = -1;
+    private int mViewLinkMode = VIEWLINK_MODE_UNINITIALIZED;
     private int mRangeSize = 1;
     private int mERCResponseId = -1;
     private int mCRCResponseId = -1;
@@ -106,7 +106,7 @@ class RowSetImpl extends RowSetHelper implements
 
     public final Object getSyncLock() {
         // Use the VO object's LOCK for synchronization
-        return ((ViewUsageImpl)mVO).getSyncLock();
+        return mVO.getSyncLock();
     }
 
     // Sync modes 2 and 5000 are the full batch modes
@@ -404,7 +404,7 @@ class RowSetImpl extends RowSetHelper implements
     // This method is meant for internal use.
     public SvcMsgIteratorState getCliIteratorState() {
         if (defaultIter == null) return null;
-        return ((RowSetIteratorImpl)getDefaultRowSetIteratorImpl()).getCliIteratorState();
+        return getDefaultRowSetIteratorImpl().getCliIteratorState();
     }
 
     // This method is meant for internal use.
@@ -635,8 +635,7 @@ class RowSetImpl extends RowSetHelper implements
                         "25083",
                         new Object[] {getName()});
             }
-         RowSetIterator rsi = am.createRowSetIterator(this, name);
-         return rsi;
+         return am.createRowSetIterator(this, name);
     }
 
 
