@@ -68,7 +68,7 @@ public class RestChallengeAuthentication implements ConnectionAuthentication
     public void loadCredentials(Map environment)
     {
         mUserName = (String)environment.get(USERNAME);
-        if (environment.containsKey((PASSWORD)))
+        if (environment.containsKey(PASSWORD))
         {
             Object passwordObj = environment.get(PASSWORD);
             if (passwordObj instanceof String)
@@ -109,8 +109,8 @@ public class RestChallengeAuthentication implements ConnectionAuthentication
     {
         XMLDocument doc = new XMLDocument();
         Element authElem = 
-            doc.createElement("authentication");
-        authElem.setAttribute("style", ATTR_STYLE_CHALLENGE);
+            doc.createElement(AUTHENTICATION);
+        authElem.setAttribute(ATTR_STYLE, ATTR_STYLE_CHALLENGE);
 
         Element typeElem = doc.createElement(ELEM_TYPE);
         if (mUseDigest)
@@ -131,15 +131,11 @@ public class RestChallengeAuthentication implements ConnectionAuthentication
     {
         if (mUseDigest)
         {
-            HTTPDigestAuthFilter digestFilter = 
-              new HTTPDigestAuthFilter(mUserName, new String(mPassword));
-            client.addFilter(digestFilter);                    
+            client.addFilter(new HTTPDigestAuthFilter(mUserName, new String(mPassword)));
         }
         else
         {
-            HTTPBasicAuthFilter basicFilter = 
-              new HTTPBasicAuthFilter(mUserName, new String(mPassword));
-            client.addFilter(basicFilter);                                
+            client.addFilter(new HTTPBasicAuthFilter(mUserName, new String(mPassword)));
         }
     }
 

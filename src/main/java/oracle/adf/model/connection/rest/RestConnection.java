@@ -173,9 +173,8 @@ public class RestConnection implements Referenceable
         NodeList children = restConnNode.getChildNodes();
         for (int i=0; i<children.getLength(); i++) {
           Node descNode = children.item(i);
-          if (descNode.getNodeName().equalsIgnoreCase("proxy")) {
-              RestProxy proxy = new RestProxy(descNode);
-              setProxy(proxy);
+          if (descNode.getNodeName().equalsIgnoreCase(RestProxy.ELEM_PROXY)) {
+              setProxy(new RestProxy(descNode));
           }
           if (descNode.getNodeName().equalsIgnoreCase(ConnectionAuthentication.AUTHENTICATION)) {
               attrs = descNode.getAttributes();
@@ -194,7 +193,7 @@ public class RestConnection implements Referenceable
                   {
                       throw new ConnectionException(new Exception(
                                       RestConnectionBundle.format(
-                                        1,
+                                        RestConnectionBundle.INVALID_AUTH_PROVIDER,
                                         attr.getNodeValue())));
                   }
                   authScheme = (ConnectionAuthentication) 
@@ -486,7 +485,7 @@ public class RestConnection implements Referenceable
       String urlString = getURL().toExternalForm();
       if(urlString.toLowerCase().endsWith(DESCRIBE_PART)){
         try{
-          resourcePatternURL = new URL(urlString.substring(0, urlString.lastIndexOf('/')));
+          resourcePatternURL = new URL(urlString.substring(0, urlString.lastIndexOf(SLASH_CHAR)));
         }catch(Exception ex){
           return getURL();
         }
@@ -563,11 +562,7 @@ public class RestConnection implements Referenceable
   }
   
   private URLConnectionClientHandler getURLConnectionClientHandler(){
-    
-    URLConnectionClientHandler urlConnectionClientHandler =
-        new URLConnectionClientHandler(new HttpURLConnectionFactoryImpl());
-    
-    return urlConnectionClientHandler;
+    return new URLConnectionClientHandler(new HttpURLConnectionFactoryImpl());
   }  
   
   private class HttpURLConnectionFactoryImpl implements HttpURLConnectionFactory {
@@ -582,9 +577,7 @@ public class RestConnection implements Referenceable
               if((proxyhost != null) && (proxyhost.trim().length() > 0))
               {
                   Proxy p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyhost, proxyport));
-                  if(p != null) {
-                      return (HttpURLConnection) url.openConnection(p);
-                  }
+                  return (HttpURLConnection) url.openConnection(p);
               }
           }
           return (HttpURLConnection) url.openConnection();

@@ -11,8 +11,7 @@ public class RestConnectionCache {
   public RestConnectionCache() {
   }
     public RestConnection get(String name) {
-        RestConnection conn = cache.get(name);
-        return conn;
+        return cache.get(name);
     }
 
     public void put(String name, RestConnection conn) {
