@@ -49,7 +49,7 @@ public class XSPermissionHelper
    * Read once when the class loads. checkSysGetAclIdPrivEnable returns false, so the two-argument
    * generateACLIdExpression always takes the single-argument form.
    */
-  private static boolean enableSysGetAcldIdPriv = checkSysGetAclIdPrivEnable();
+  private static boolean enableSysGetAclIdPriv = checkSysGetAclIdPrivEnable();
   
   public static final boolean isAuthorizationEnabled()
   {
@@ -80,7 +80,7 @@ public class XSPermissionHelper
     {
       return null;
     }
-    if(!enableSysGetAcldIdPriv)
+    if(!enableSysGetAclIdPriv)
     {
       return generateACLIdExpression(sourceName);
     }

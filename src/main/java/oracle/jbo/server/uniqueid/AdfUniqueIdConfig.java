@@ -63,12 +63,10 @@ public class AdfUniqueIdConfig implements ADFConfigCallback
       Element elem = (Element)nl.item(0);
       
       //getting the value of maxAttemptsBeforeCommit attribute into the map
-      String maxAttemptsBeforeCommit = elem.getAttribute(sMaxAttemptsBeforeCommit);
-      map.put(sMaxAttemptsBeforeCommit, maxAttemptsBeforeCommit);
+      map.put(sMaxAttemptsBeforeCommit, elem.getAttribute(sMaxAttemptsBeforeCommit));
       
       //getting the value of readBlockSize attribute into the map
-      String readBlockSize = elem.getAttribute(sReadBlockSize);
-      map.put(sReadBlockSize, readBlockSize);
+      map.put(sReadBlockSize, elem.getAttribute(sReadBlockSize));
       getLogger().finest("AdfUniqueIdConfig Created the UniqueId Config information ");
       return map;
     }
